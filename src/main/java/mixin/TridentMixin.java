@@ -26,7 +26,7 @@ public abstract class TridentMixin {
         else currentMultiplier = 1.0f;
     }
 
-    @ModifyVariable(method = "method_7840", at = @At("STORE"), ordinal = 0)
+    @ModifyVariable(method = "method_7840", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1937;method_8649(Lnet/minecraft/class_1297;)Z"), ordinal = 0)
     private class_1685 modifyTridentVelocityAndDamage(class_1685 entity) {
         if (currentMultiplier < 1.0f) {
             entity.method_18799(entity.method_18798().method_1021(currentMultiplier));

@@ -105,6 +105,21 @@ class CalleraTest {
         assertEquals(0.5f, miningSpeed(0.5f, 80));
     }
 
+    static class_243 thrown(int tridentDamage) {
+        class_1937 world = new class_1937(1);
+        class_1799 trident = new class_1799(new class_1835(100), tridentDamage);
+        ((class_1835) trident.method_7909()).method_7840(trident, world, new class_1657(), 71980);
+        return world.entities.get(0).method_18798();
+    }
+
+    @Test
+    void aWornTridentIsThrownSlower() {
+        assertEquals(thrown(0), thrown(25));
+        assertEquals(thrown(0).method_1021(0.9f), thrown(30));
+        assertEquals(thrown(0).method_1021(0.75f), thrown(60));
+        assertEquals(thrown(0).method_1021(0.5f), thrown(80));
+    }
+
     static class_1937 shoot(class_1799 bow, class_1657 player, int times) {
         class_1937 world = new class_1937(1);
         for (int i = 0; i < times; i++) ((class_1753) bow.method_7909()).method_7840(bow, world, player, 71980);
