@@ -78,7 +78,7 @@ public abstract class ItemStackMixin {
             else if (durabilityPercent < 75.0) armorPenalty = 1;
 
             if (armorPenalty > 0) {
-                builder.put(class_5134.field_23724, new class_1322(ARMOR_PENALTY_ID, "Armor penalty", -armorPenalty, class_1322.class_1323.field_6328));
+                builder.put(class_5134.field_23724, new class_1322(new UUID(ARMOR_PENALTY_ID.getMostSignificantBits(), slot.ordinal()), "Armor penalty", -armorPenalty, class_1322.class_1323.field_6328));
                 modified = true;
             }
 
@@ -100,7 +100,7 @@ public abstract class ItemStackMixin {
             }
 
             if (speedPenalty > 0) {
-                builder.put(class_5134.field_23719, new class_1322(WEIGHT_PENALTY_ID, "Armor weight", -speedPenalty, class_1322.class_1323.field_6328));
+                builder.put(class_5134.field_23719, new class_1322(new UUID(WEIGHT_PENALTY_ID.getMostSignificantBits(), slot.ordinal()), "Armor weight", -speedPenalty, class_1322.class_1323.field_6328));
                 modified = true;
             }
         }

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: reads fabric.mod.json, serves Mixin its configs, classpath, log and properties, passes every
-// Minecraft class through Mixin's transformer as it loads, and creates and calls the mod's entrypoints.
+// Stand-in for Fabric Loader: serves Mixin, passes Minecraft's classes through its transformer and calls the mod's entrypoints.
 package net.fabricmc.loader;
 
 import com.google.gson.*;
@@ -36,7 +35,7 @@ public final class Loader extends MixinServiceAbstract implements IClassProvider
 
     public static void main(String[] args) throws Throwable {
         load();
-        Class.forName("net.minecraft.class_1937"); // the game starts: its first class selects the mixin configs
+        Class.forName("net.minecraft.class_1937"); // the first game class selects the mixin configs
         MixinEnvironment.getCurrentEnvironment().audit();
         if (failure != null) throw failure;
         appliedMixins().forEach((target, mixins) -> System.out.println("Applied to " + target + ": " + mixins));
@@ -73,7 +72,7 @@ public final class Loader extends MixinServiceAbstract implements IClassProvider
                 try {
                     return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (Throwable t) {
-                    // the JVM drops what a class file transformer throws: print it and keep it for the start to fail
+                    // the JVM drops what a transformer throws: keep it for the start to rethrow
                     t.printStackTrace();
                     failure = t;
                     return null;

@@ -89,6 +89,7 @@ class CalleraTest {
         assertEquals(Map.of(field_23724, -3.0, field_23719, -0.04), modifiers(new class_1738(100, field_21977, field_6174), 80, field_6174));
         assertEquals(Map.of(field_23724, -3.0), modifiers(new class_1738(100, field_7897, field_6174), 80, field_6174));
         assertEquals(Map.of(), modifiers(new class_1738(100, field_7892, field_6174), 80, field_6173));
+        assertEquals(4, List.of(field_6169, field_6174).stream().flatMap(slot -> new class_1799(new class_1738(100, field_21977, slot), 80).method_7926(slot).values().stream()).map(class_1322::id).distinct().count());
     }
 
     static float miningSpeed(float speed, int damage) {
