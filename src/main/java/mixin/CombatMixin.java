@@ -18,7 +18,7 @@ public abstract class CombatMixin {
     private void applyBleeding(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         if (cir.getReturnValue() && source.method_5529() instanceof class_1309 attacker) {
             class_1799 weapon = attacker.method_6047();
-            if ((Object) weapon.method_7909() instanceof class_1829 && weapon.method_7963()) {
+            if (weapon.method_7909() instanceof class_1829 && weapon.method_7963()) {
                 double maxDamage = weapon.method_7936();
                 double currentDamage = weapon.method_7919();
                 double durabilityPercent = ((maxDamage - currentDamage) / maxDamage) * 100.0;
