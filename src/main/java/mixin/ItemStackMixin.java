@@ -51,7 +51,7 @@ public abstract class ItemStackMixin {
         builder.putAll(originalModifiers);
         boolean modified = false;
 
-        // 1. Weapon Penalties
+        // Weapon Penalties
         if (slot == class_1304.field_6173 && (
             stack.method_7909() instanceof class_1829 || 
             stack.method_7909() instanceof class_1743 ||
@@ -68,7 +68,7 @@ public abstract class ItemStackMixin {
             }
         }
 
-        // 2. Armor and Weight Penalties
+        // Armor and Weight Penalties
         if (stack.method_7909() instanceof class_1738 armorItem && armorItem.method_7685() == slot) {
             
             // Durability affects Armor Rating
@@ -110,7 +110,7 @@ public abstract class ItemStackMixin {
         }
     }
 
-    // 3. Mining Speed Integration
+    // Mining Speed Penalty
     @Inject(method = "method_7924", at = @At("RETURN"), cancellable = true)
     private void applyDurabilityMiningPenalty(class_2680 state, CallbackInfoReturnable<Float> cir) {
         class_1799 stack = (class_1799)(Object)this;
